@@ -14,6 +14,7 @@ public class UnityPlayer
 	public int           mGLESMode = 0;
 	public Configuration mConfiguration = null;
 	public int           mKeyCode = KeyEvent.KEYCODE_UNKNOWN;
+	public boolean       mQuit = false;
 	private View         mView;
 
 	public UnityPlayer(Activity iActivity)
@@ -36,6 +37,9 @@ public class UnityPlayer
 
 	public void pause()
 	{ mRunning = false; }
+
+	public void quit()
+	{ mRunning = false; mQuit = true; }
 
 	public void configurationChanged(Configuration iConfig)
 	{ mConfiguration = iConfig; }

@@ -87,6 +87,8 @@ public class GirlsFighterActivity extends Activity
 		
 		// From here on, SetAdmobVisiblity calls do nothing.
 		sMainThreadHandler = null;
+		sAdstirView = null;
+		mUnityPlayer.quit();
 		super.onDestroy();
         sInstance = null;
 	}
@@ -168,7 +170,8 @@ public class GirlsFighterActivity extends Activity
     {
 		// View visibility may only be changed on the main thread, so the change is posted there;
 		// once onDestroy has cleared the handler, calls are silently dropped.
-		if (sMainThreadHandler != null) { sMainThreadHandler.post(new SetAdmobVisibilityRunnable(iVisibility)); }
+		Handler aHandler = sMainThreadHandler;
+		if (aHandler != null) { aHandler.post(new SetAdmobVisibilityRunnable(iVisibility)); }
     }
     
     public void AdStoreTrackingEvent(String iActionKey)

@@ -68,12 +68,14 @@ public class GirlsFighterActivityTest
 	@Test public void closeEndsAdsAndDropsGameCalls()
 	{
 		int aTerminations = AdstirTerminate.sCalls;
+		View aBanner = GirlsFighterActivity.sAdstirView;
 		mController.pause().stop().destroy();
 		assertFalse(keepsScreenOn());
+		assertTrue(mPlayer.mQuit);
 		assertEquals(aTerminations + 1, AdstirTerminate.sCalls);
 		assertNull(GirlsFighterActivity.sInstance);
 		setBannerFromGame(false);
-		assertEquals(View.VISIBLE, GirlsFighterActivity.sAdstirView.getVisibility());
+		assertEquals(View.VISIBLE, aBanner.getVisibility());
 	}
 
 	@Test public void configurationChangeGoesToPlayer()
