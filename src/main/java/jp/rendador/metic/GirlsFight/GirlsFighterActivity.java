@@ -129,22 +129,22 @@ public class GirlsFighterActivity extends Activity
 		mUnityPlayer.configurationChanged(newConfig);
 	}
 
-	@Override public boolean onKeyDown(int ikeyCode, KeyEvent iEvent)
+	@Override public boolean onKeyDown(int iKeyCode, KeyEvent iEvent)
 	{
 		// Only the Menu key goes to the Activity so the options menu still works; every other key
 		// goes to the Unity player.
-		if (ikeyCode == KeyEvent.KEYCODE_MENU) {
-			return super.onKeyDown(ikeyCode, iEvent);
+		if (iKeyCode == KeyEvent.KEYCODE_MENU) {
+			return super.onKeyDown(iKeyCode, iEvent);
 		}
-		return mUnityPlayer.onKeyDown(ikeyCode, iEvent);
+		return mUnityPlayer.onKeyDown(iKeyCode, iEvent);
 	}
 
-	@Override public boolean onKeyUp(int ikeyCode, KeyEvent iEvent)
+	@Override public boolean onKeyUp(int iKeyCode, KeyEvent iEvent)
 	{
-		if (ikeyCode == KeyEvent.KEYCODE_MENU) {
-			return super.onKeyUp(ikeyCode, iEvent);
+		if (iKeyCode == KeyEvent.KEYCODE_MENU) {
+			return super.onKeyUp(iKeyCode, iEvent);
 		}
-		return mUnityPlayer.onKeyUp(ikeyCode, iEvent);
+		return mUnityPlayer.onKeyUp(iKeyCode, iEvent);
 	}
 
 	@Override public boolean onCreateOptionsMenu(Menu iMenu)
