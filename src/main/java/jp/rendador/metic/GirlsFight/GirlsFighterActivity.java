@@ -71,12 +71,12 @@ public class GirlsFighterActivity extends Activity
         aRootLayout.addView(mUnityPlayer.getView(), aLayoutParams);
         
         sAdstirView = new AdstirView(this,"YOUR_ADSTIR_MEDIA_ID",1);
-        FrameLayout.LayoutParams aLayoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-        		                                                               ViewGroup.LayoutParams.WRAP_CONTENT);
-        aLayoutParams2.gravity = Gravity.CENTER_HORIZONTAL| Gravity.BOTTOM;
+        FrameLayout.LayoutParams aBannerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        		                                                                    ViewGroup.LayoutParams.WRAP_CONTENT);
+        aBannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL| Gravity.BOTTOM;
         // Added after the Unity view, so the FrameLayout draws the ad on top of the game, centred
         // at the bottom edge.
-        aRootLayout.addView(sAdstirView, aLayoutParams2);
+        aRootLayout.addView(sAdstirView, aBannerLayoutParams);
     }
 
 	@Override public void onDestroy()
